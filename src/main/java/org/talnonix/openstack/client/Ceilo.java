@@ -5,13 +5,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.enterprise.context.control.RequestContextController;
+
+import org.jboss.weld.environment.se.Weld;
+import org.jboss.weld.environment.se.WeldContainer;
 import org.talnonix.openstack.model.ceilometer.Sample;
 
 public class Ceilo {
 
 	public static void main(String[] argv) {
-		OpenStackCeilometerClient client = new OpenStackCeilometerClient();
-		client.init();
+		WeldContainer container = new Weld().initialize();
+		container.select(RequestContextController.class).get().activate();
+		OpenStackCeilometerClient client = container.select(OpenStackCeilometerClient.class).get();
 
 		List<Sample> samples = new ArrayList<>();
 		samples.add(sampleSample());
@@ -20,6 +25,7 @@ public class Ceilo {
 		// Every sample gets its counter name set to this meter id before the post.
 		client.createSamples("xlc.stack.start", samples);
 		System.out.println("Done!");
+		container.close();
 	}
 
 	/**
