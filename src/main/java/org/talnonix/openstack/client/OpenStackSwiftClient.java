@@ -27,7 +27,7 @@ import org.talnonix.openstack.rest.OpenStackRestClient;
 import org.talnonix.openstack.rest.RestClientType;
 
 /**
- * Swift client over a shared Jersey WebResource rooted at novaUrl. Every request path is built
+ * Swift client over a shared Jersey WebResource rooted at swiftUrl. Every request path is built
  * relative to that root.
  */
 public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator implements SwiftClient {
@@ -59,18 +59,18 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
 
     @Inject
     @ConfigParam
-    String novaUrl;
+    String swiftUrl;
 
     private WebResource resource;
 
     /**
-     * Runs after injection, because both resourceClient and novaUrl must be set before the root
+     * Runs after injection, because both resourceClient and swiftUrl must be set before the root
      * resource can be built.
      */
     @PostConstruct
     public void init(){
         LOG.debug("Using Jersey client " + resourceClient.hashCode());
-        resource = resourceClient.resource(novaUrl);
+        resource = resourceClient.resource(swiftUrl);
     }
 
     @Override
