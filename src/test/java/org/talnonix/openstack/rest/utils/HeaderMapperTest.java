@@ -1,0 +1,30 @@
+package org.talnonix.openstack.rest.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.junit.Test;
+
+public class HeaderMapperTest {
+
+    @Test
+    public void headerValuesAreMappedAndMissingOnesGiveNull() {
+        assertEquals("first", HeaderMapper.asString(List.of("first", "second")));
+        assertEquals(Integer.valueOf(42), HeaderMapper.asInteger(List.of("42")));
+        assertEquals(Boolean.TRUE, HeaderMapper.asBoolean(List.of("TRUE")));
+        assertEquals(Boolean.FALSE, HeaderMapper.asBoolean(List.of("yes")));
+        assertEquals(new GregorianCalendar(2013, Calendar.MAY, 1, 12, 30, 0).getTime(),
+                HeaderMapper.asCalendar(List.of("2013-05-01T12:30:00")).getTime());
+
+        assertNull(HeaderMapper.asString(null));
+        assertNull(HeaderMapper.asInteger(null));
+        assertNull(HeaderMapper.asBoolean(null));
+        assertNull(HeaderMapper.asCalendar(null));
+        assertNull(HeaderMapper.asCalendar(List.of(" ")));
+        assertNull(HeaderMapper.asCalendar(List.of("1 May 2013")));
+    }
+}
