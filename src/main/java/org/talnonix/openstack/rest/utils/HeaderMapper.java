@@ -11,10 +11,11 @@ import org.apache.log4j.Logger;
 public class HeaderMapper {
 
     /**
-     * SimpleDateFormat is not thread-safe, and this shared static instance is used from static
-     * methods.
+     * SimpleDateFormat is not thread-safe, so each thread that calls the static methods gets its
+     * own instance.
      */
-    private final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private final static ThreadLocal<SimpleDateFormat> dateFormat =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"));
 
     private final static Logger LOG = Logger.getLogger(HeaderMapper.class);
 
@@ -40,7 +41,7 @@ public class HeaderMapper {
         }
         Calendar retCalendar = Calendar.getInstance();
         try {
-            retCalendar.setTime(dateFormat.parse(calendarString.get(0)));
+            retCalendar.setTime(dateFormat.get().parse(calendarString.get(0)));
             return retCalendar;
         } catch (ParseException e) {
             LOG.warn("Wrong date format: " + calendarString.get(0));

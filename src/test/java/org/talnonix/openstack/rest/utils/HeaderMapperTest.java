@@ -3,9 +3,14 @@ package org.talnonix.openstack.rest.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -26,5 +31,21 @@ public class HeaderMapperTest {
         assertNull(HeaderMapper.asCalendar(null));
         assertNull(HeaderMapper.asCalendar(List.of(" ")));
         assertNull(HeaderMapper.asCalendar(List.of("1 May 2013")));
+    }
+
+    @Test
+    public void datesAreParsedRightOnSeveralThreadsAtOnce() throws Exception {
+        final ExecutorService threads = Executors.newFixedThreadPool(4);
+        final List<Future<Date>> parsed = new ArrayList<>();
+        for (int i = 0; i < 2000; i++) {
+            final int day = 1 + i % 28;
+            parsed.add(threads.submit(() -> HeaderMapper.asCalendar(
+                    List.of(String.format("2013-05-%02dT12:30:00", day))).getTime()));
+        }
+        for (int i = 0; i < parsed.size(); i++) {
+            assertEquals(new GregorianCalendar(2013, Calendar.MAY, 1 + i % 28, 12, 30, 0).getTime(),
+                    parsed.get(i).get());
+        }
+        threads.shutdown();
     }
 }
