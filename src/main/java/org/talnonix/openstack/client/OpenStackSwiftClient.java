@@ -90,7 +90,7 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
         Account account = new Account();
         // A missing header gives null, and Integer.valueOf then fails with NumberFormatException.
         account.setContainerCount(Integer.valueOf(response.getHeaders().getFirst(HEADER_CONTAINER_COUNT)));
-        account.setBytesUsed(Integer.valueOf(response.getHeaders().getFirst(HEADER_BYTES_USED)));
+        account.setBytesUsed(Long.valueOf(response.getHeaders().getFirst(HEADER_BYTES_USED)));
         account.setObjectCount(Integer.valueOf(response.getHeaders().getFirst(HEADER_OBJECT_COUNT)));
         return account;
     }
@@ -152,7 +152,7 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
         StoredObject object = new StoredObject();
         // Name and content type come from the caller and headers. Size comes from Content-Length,
         // so this HEAD needs that header present.
-        object.setBytes(Integer.valueOf(response.getHeaders().getFirst(HEADER_CONTENT_LENGTH)));
+        object.setBytes(Long.valueOf(response.getHeaders().getFirst(HEADER_CONTENT_LENGTH)));
         object.setContentType(response.getHeaders().getFirst(HEADER_CONTENT_TYPE));
         object.setName(objctName);
         try {

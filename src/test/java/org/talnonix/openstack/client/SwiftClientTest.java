@@ -14,7 +14,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.io.IOUtils;
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.AbstractHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.talnonix.openstack.api.SwiftClient;
@@ -49,7 +55,7 @@ public class SwiftClientTest extends StandInTestBase {
         final Account account = swift.getAccountInfo("acct-a");
         assertEquals(Integer.valueOf(2), account.getContainerCount());
         assertEquals(Integer.valueOf(2), account.getObjectCount());
-        assertEquals(Integer.valueOf(7), account.getBytesUsed());
+        assertEquals(Long.valueOf(7), account.getBytesUsed());
     }
 
     @Test
@@ -66,7 +72,7 @@ public class SwiftClientTest extends StandInTestBase {
         final List<StoredObject> styles = swift.getContainerObjects("acct-c", "site", "css");
         assertEquals(List.of("css/main.css", "css/print.css"), names(styles));
         assertEquals("text/css", styles.get(0).getContentType());
-        assertEquals(Integer.valueOf(3), styles.get(0).getBytes());
+        assertEquals(Long.valueOf(3), styles.get(0).getBytes());
         final Container info = swift.getContainerInfo("acct-c", "site");
         assertEquals(Integer.valueOf(4), info.getObjectCount());
         assertEquals(Long.valueOf(16), info.getBytesUsed());
@@ -92,7 +98,7 @@ public class SwiftClientTest extends StandInTestBase {
         final byte[] content = "a,b\n1,2\n".getBytes(StandardCharsets.UTF_8);
         final long before = System.currentTimeMillis() - 2000;
         final StoredObject info = swift.createOrUpdateObject("acct-o", "src", uploaded, new ByteArrayInputStream(content));
-        assertEquals(Integer.valueOf(content.length), info.getBytes());
+        assertEquals(Long.valueOf(content.length), info.getBytes());
         assertEquals("text/csv", info.getContentType());
         assertEquals(Map.of("Owner", "alice", "Year", "2026"), info.getCustomMetadata());
         assertTrue(info.getLastModified().after(calendarAt(before)));
@@ -110,7 +116,7 @@ public class SwiftClientTest extends StandInTestBase {
         swift.copyObject("acct-o", "src", "report.csv", "dst", "copy.csv");
         final StoredObject copy = swift.getObjectInfo("acct-o", "dst", "copy.csv");
         assertEquals("text/csv", copy.getContentType());
-        assertEquals(Integer.valueOf(content.length), copy.getBytes());
+        assertEquals(Long.valueOf(content.length), copy.getBytes());
 
         swift.deleteObject("acct-o", "src", "report.csv");
         assertTrue(swift.getContainerObjects("acct-o", "src").isEmpty());
@@ -119,6 +125,34 @@ public class SwiftClientTest extends StandInTestBase {
             fail("a deleted object was read");
         } catch (OpenStackNotFoundException expected) {
             assertEquals(Integer.valueOf(404), expected.getStatusCode());
+        }
+    }
+
+    @Test
+    public void sizesPastTwoGibibytesAreRead() throws Exception {
+        final Server large = new Server(0);
+        large.setHandler(new AbstractHandler() {
+            @Override
+            public void handle(String target, Request base, HttpServletRequest request, HttpServletResponse response)
+                    throws IOException {
+                response.setHeader("X-Account-Container-Count", "1");
+                response.setHeader("X-Account-Object-Count", "1");
+                response.setHeader("X-Account-Bytes-Used", "3000000000");
+                response.setContentType("application/octet-stream");
+                response.setContentLengthLong(3000000000L);
+                response.setDateHeader("Last-Modified", System.currentTimeMillis());
+                base.setHandled(true);
+            }
+        });
+        large.start();
+        try {
+            System.setProperty("swiftUrl", large.getURI().toString());
+            final SwiftClient client = container.select(SwiftClient.class).get();
+            assertEquals(Long.valueOf(3000000000L), client.getAccountInfo("acct-l").getBytesUsed());
+            assertEquals(Long.valueOf(3000000000L), client.getObjectInfo("acct-l", "isos", "big.iso").getBytes());
+        } finally {
+            System.setProperty("swiftUrl", server.getURI().toString());
+            large.stop();
         }
     }
 

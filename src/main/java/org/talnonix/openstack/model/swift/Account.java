@@ -18,7 +18,7 @@ public class Account {
      */
     private Integer containerCount;
     private Integer objectCount;
-    private Integer bytesUsed;
+    private Long bytesUsed;
 
     public Integer getContainerCount() {
         return containerCount;
@@ -36,11 +36,11 @@ public class Account {
         this.objectCount = objectCount;
     }
 
-    public Integer getBytesUsed() {
+    public Long getBytesUsed() {
         return bytesUsed;
     }
 
-    public void setBytesUsed(Integer bytesUsed) {
+    public void setBytesUsed(Long bytesUsed) {
         this.bytesUsed = bytesUsed;
     }
 }

@@ -16,7 +16,7 @@ public class StoredObject {
 
 	private String name;
 
-	private Integer bytes;
+	private Long bytes;
 
 	@XmlElement(name = "content_type")
 	@JsonProperty("content_type")
@@ -36,11 +36,11 @@ public class StoredObject {
 		this.name = name;
 	}
 
-	public Integer getBytes() {
+	public Long getBytes() {
 		return bytes;
 	}
 
-	public void setBytes(Integer bytes) {
+	public void setBytes(Long bytes) {
 		this.bytes = bytes;
 	}
 
