@@ -64,10 +64,12 @@ public class ExceptionHandlingFilter extends ClientFilter {
         String errorMessage = "";
         try {
             // The whole body is read as UTF-8 to become the message. On an IOException the message
-            // stays empty instead of failing.
+            // stays empty instead of failing. The response is closed either way.
             errorMessage = IOUtils.toString(r.getEntityInputStream(), "UTF-8");
         } catch (IOException exception) {
             LOG.error(exception, exception);
+        } finally {
+            r.close();
         }
         return errorMessage;
     }
