@@ -31,7 +31,7 @@ public interface SwiftClient {
 
     Container getContainerInfo(String accountName, String containerName);
 
-    StoredObject getObjectInfo(String accountName, String containerName, String objctName);
+    StoredObject getObjectInfo(String accountName, String containerName, String objectName);
 
     void updateObjectInfo(String accountName, String containerName, StoredObject object);
 
@@ -41,12 +41,12 @@ public interface SwiftClient {
      * Writes the stream as the object's content together with its custom metadata, replacing any
      * existing object of that name.
      */
-    StoredObject createOrUpdateObject(String accountName, String containerName, StoredObject srcObjec, InputStream stream);
+    StoredObject createOrUpdateObject(String accountName, String containerName, StoredObject object, InputStream stream);
 
     void deleteObject(String accountName, String containerName, String objectName);
 
     /**
      * Copies within one account only, because source and destination share accountName.
      */
-    void copyObject(String accountName, String srcContainerName, String srcObjctName, String dstContainerName, String dstObjctName);
+    void copyObject(String accountName, String srcContainerName, String srcObjectName, String dstContainerName, String dstObjectName);
 }

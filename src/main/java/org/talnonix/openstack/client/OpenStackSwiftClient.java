@@ -147,14 +147,14 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
     }
 
     @Override
-    public StoredObject getObjectInfo(String accountName, String containerName, String objctName) {
-        ClientResponse response = head(resource.path(getObjectPath(accountName, containerName, objctName)));
+    public StoredObject getObjectInfo(String accountName, String containerName, String objectName) {
+        ClientResponse response = head(resource.path(getObjectPath(accountName, containerName, objectName)));
         StoredObject object = new StoredObject();
         // Name and content type come from the caller and headers. Size comes from Content-Length,
         // so this HEAD needs that header present.
         object.setBytes(Long.valueOf(response.getHeaders().getFirst(HEADER_CONTENT_LENGTH)));
         object.setContentType(response.getHeaders().getFirst(HEADER_CONTENT_TYPE));
-        object.setName(objctName);
+        object.setName(objectName);
         try {
             Calendar lastModified = Calendar.getInstance();
             // Last-Modified is an HTTP date string. A value DateUtil cannot parse is reported as
@@ -179,14 +179,14 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
     public void updateObjectInfo(String accountName, String containerName, StoredObject object) {
         // A POST on a Swift object sets its metadata as a whole, so entries not sent here are
         // dropped on the server.
-        WebResource.Builder crateObjectResource = resource.path(ACCOUNT_PREFIX + accountName + "/" +
+        WebResource.Builder objectResource = resource.path(ACCOUNT_PREFIX + accountName + "/" +
                 containerName + "/" + object.getName()).getRequestBuilder();
         if(object.getCustomMetadata() != null){
             for(Map.Entry<String, String> entry : object.getCustomMetadata().entrySet()){
-                crateObjectResource = crateObjectResource.header(HEADER_OBJECT_META_PREFIX +  entry.getKey(), entry.getValue());
+                objectResource = objectResource.header(HEADER_OBJECT_META_PREFIX +  entry.getKey(), entry.getValue());
             }
         }
-        post(crateObjectResource, object.getContentType());
+        post(objectResource, object.getContentType());
     }
 
     @Override
@@ -198,16 +198,16 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
 
     @Override
     public StoredObject createOrUpdateObject(String accountName, String containerName, StoredObject object, InputStream stream) {
-        WebResource.Builder crateObjectResource = resource.path(ACCOUNT_PREFIX + accountName + "/" +
+        WebResource.Builder objectResource = resource.path(ACCOUNT_PREFIX + accountName + "/" +
                 containerName + "/" + object.getName()).getRequestBuilder();
         if(object.getCustomMetadata() != null){
             for(Map.Entry<String, String> entry : object.getCustomMetadata().entrySet()){
-                crateObjectResource = crateObjectResource.header(HEADER_OBJECT_META_PREFIX +  entry.getKey(), entry.getValue());
+                objectResource = objectResource.header(HEADER_OBJECT_META_PREFIX +  entry.getKey(), entry.getValue());
             }
         }
         // The PUT overwrites any existing object. The HEAD afterwards returns size, date and
         // metadata as stored by the server.
-        put(ClientResponse.class, stream, crateObjectResource, object.getContentType());
+        put(ClientResponse.class, stream, objectResource, object.getContentType());
         return getObjectInfo(accountName, containerName, object.getName());
     }
 
@@ -217,18 +217,18 @@ public class OpenStackSwiftClient extends WebResourceRequestBuilderDecorator imp
     }
 
     @Override
-    public void copyObject(String accountName, String srcContainerName, String srcObjctName, String dstContainerName, String dstObjctName){
+    public void copyObject(String accountName, String srcContainerName, String srcObjectName, String dstContainerName, String dstObjectName){
         // The source is read first so the copy keeps its content type. This call also fails early
         // if the source does not exist.
-        StoredObject srcObjec = getObjectInfo(accountName, srcContainerName, srcObjctName);
-        WebResource.Builder copyObjectResource = resource.path(getObjectPath(accountName, dstContainerName, dstObjctName)).getRequestBuilder();
+        StoredObject srcObject = getObjectInfo(accountName, srcContainerName, srcObjectName);
+        WebResource.Builder copyObjectResource = resource.path(getObjectPath(accountName, dstContainerName, dstObjectName)).getRequestBuilder();
         // X-Copy-From takes "/container/object" without the account, so the copy stays inside
         // accountName.
-        copyObjectResource = copyObjectResource.header(HEADER_X_COPY_FROM, "/" + srcContainerName + "/" + srcObjctName);
+        copyObjectResource = copyObjectResource.header(HEADER_X_COPY_FROM, "/" + srcContainerName + "/" + srcObjectName);
         // An empty body with Content-Length 0 makes the PUT a server-side copy instead of an
         // upload.
         copyObjectResource = copyObjectResource.header(HEADER_CONTENT_LENGTH, 0);
-        put("", copyObjectResource, srcObjec.getContentType());
+        put("", copyObjectResource, srcObject.getContentType());
     }
 
     private String getObjectPath(String accountName, String containerName, String objectName){
