@@ -87,18 +87,16 @@ public class OpenStackNeutronClient extends WebResourceRequestBuilderDecorator
 
 	@Override
 	public Network showNetwork(String networkId) {
-		final Network network = get(Network.class,
+		return get(Network.class,
 				resource.path(PATH_NETWORKS + "/" + networkId).queryParam(
 						QUERY_PARAM_ACCEPT, QUERY_PARAM_ACCEPT_JSON));
-		return network;
 	}
 
 	@Override
 	public Network createNetwork(Network network) {
-		final Network createdNetwork = post(Network.class, network, resource
+		return post(Network.class, network, resource
 				.path(PATH_NETWORKS).queryParam(QUERY_PARAM_ACCEPT,
 						QUERY_PARAM_ACCEPT_JSON));
-		return createdNetwork;
 	}
 
 	@Override
@@ -125,18 +123,16 @@ public class OpenStackNeutronClient extends WebResourceRequestBuilderDecorator
 
 	@Override
 	public Subnet showSubnet(String subnetId) {
-		final Subnet subnet = get(Subnet.class,
+		return get(Subnet.class,
 				resource.path(PATH_SUBNETS + "/" + subnetId).queryParam(
 						QUERY_PARAM_ACCEPT, QUERY_PARAM_ACCEPT_JSON));
-		return subnet;
 	}
 
 	@Override
 	public Subnet createSubnet(Subnet subnet) {
-		final Subnet createdSubnet = post(Subnet.class, subnet, resource.path(
+		return post(Subnet.class, subnet, resource.path(
 				PATH_SUBNETS).queryParam(QUERY_PARAM_ACCEPT,
 				QUERY_PARAM_ACCEPT_JSON));
-		return createdSubnet;
 	}
 
 	@Override
@@ -173,18 +169,16 @@ public class OpenStackNeutronClient extends WebResourceRequestBuilderDecorator
 
 	@Override
 	public Router showRouter(String routerId) {
-		final Router router = get(Router.class,
+		return get(Router.class,
 				resource.path(PATH_ROUTERS + "/" + routerId).queryParam(
 						QUERY_PARAM_ACCEPT, QUERY_PARAM_ACCEPT_JSON));
-		return router;
 	}
 
 	@Override
 	public Router createRouter(Router router) {
-		final Router createdRouter = post(Router.class, router, resource.path(
+		return post(Router.class, router, resource.path(
 				PATH_ROUTERS).queryParam(QUERY_PARAM_ACCEPT,
 				QUERY_PARAM_ACCEPT_JSON));
-		return createdRouter;
 	}
 
 	@Override
@@ -197,13 +191,12 @@ public class OpenStackNeutronClient extends WebResourceRequestBuilderDecorator
 			RouterInterface routerInterface) {
 		// Neutron attaches interfaces with a PUT on the router's add_router_interface action, not
 		// with a POST to a collection.
-		final RouterInterface createdRouterInterface = put(
+		return put(
 				RouterInterface.class,
 				routerInterface,
 				resource.path(PATH_ROUTERS + "/" + routerId + "/"
 						+ PATH_ADD_ROUTER_INTERFACE).queryParam(
 						QUERY_PARAM_ACCEPT, QUERY_PARAM_ACCEPT_JSON));
-		return createdRouterInterface;
 	}
 
 	@Override
@@ -211,13 +204,12 @@ public class OpenStackNeutronClient extends WebResourceRequestBuilderDecorator
 			RouterInterface routerInterface) {
 		// Removal is also a PUT, on remove_router_interface, and the server's reply is returned as
 		// a RouterInterface.
-		final RouterInterface createdRouterInterface = put(
+		return put(
 				RouterInterface.class,
 				routerInterface,
 				resource.path(PATH_ROUTERS + "/" + routerId + "/"
 						+ PATH_REMOVE_ROUTER_INTERFACE).queryParam(
 						QUERY_PARAM_ACCEPT, QUERY_PARAM_ACCEPT_JSON));
-		return createdRouterInterface;
 	}
 
 }
