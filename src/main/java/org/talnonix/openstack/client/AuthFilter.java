@@ -22,13 +22,12 @@ public class AuthFilter extends ClientFilter {
         this.tokenId = tokenId;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public ClientResponse handle(ClientRequest request) throws ClientHandlerException {
         // put replaces the whole value list for the name, so any X-Auth-Token set earlier by the
         // caller is dropped rather than sent alongside this one.
         final List<Object> newValue = Arrays.<Object>asList(tokenId);
-        final List<Object> oldValue = (List<Object>) request.getHeaders().put(X_AUTH_TOKEN, newValue);
+        final List<Object> oldValue = request.getHeaders().put(X_AUTH_TOKEN, newValue);
         // The guard skips masking and string building when debug is off. A missing earlier header
         // is logged as a masked empty string.
         if (LOG.isDebugEnabled()) {
