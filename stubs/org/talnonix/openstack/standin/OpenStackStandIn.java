@@ -119,6 +119,10 @@ public class OpenStackStandIn extends AbstractHandler {
             response.setStatus(failure.status);
             response.setContentType("text/plain");
             response.getWriter().write(failure.getMessage());
+        } finally {
+            // Reads what is left of the body, such as a chunked body's last chunk, so that Jetty
+            // keeps the connection open for the client's next request.
+            IOUtils.consume(request.getInputStream());
         }
     }
 
